@@ -1313,7 +1313,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock5);
                 if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
+                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_5), screenWidth, screenHeight);
                         frameBitmap = aux;
 
                     } catch (Exception e) {
@@ -1321,7 +1321,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                     backgroundImage.setImageBitmap(frameBitmap);
                     selectedBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
-                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond9);
+                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond5);
                     selectedBackgroundButton.setBackgroundResource(R.drawable.transparent_bg);
                     break;
 
@@ -1339,7 +1339,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock6);
                 if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
+                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_6), screenWidth, screenHeight);
                         frameBitmap = aux;
 
                     } catch (Exception e) {
@@ -1347,7 +1347,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                     backgroundImage.setImageBitmap(frameBitmap);
                     selectedBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
-                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond9);
+                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond6);
                     selectedBackgroundButton.setBackgroundResource(R.drawable.transparent_bg);
                     break;
 
@@ -1367,7 +1367,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock7);
                 if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
+                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_7), screenWidth, screenHeight);
                         frameBitmap = aux;
 
                     } catch (Exception e) {
@@ -1375,7 +1375,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                     backgroundImage.setImageBitmap(frameBitmap);
                     selectedBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
-                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond9);
+                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond7);
                     selectedBackgroundButton.setBackgroundResource(R.drawable.transparent_bg);
                     break;
 
@@ -1421,7 +1421,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock10);
                 if (preferences.getBoolean(keyPrefix+category, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
+                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_10), screenWidth, screenHeight);
                         frameBitmap = aux;
 
                     } catch (Exception e) {
@@ -1429,7 +1429,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     }
                     backgroundImage.setImageBitmap(frameBitmap);
                     selectedBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
-                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond9);
+                    selectedBackgroundButton = (ImageButton)findViewById(R.id.backgrond10);
                     selectedBackgroundButton.setBackgroundResource(R.drawable.transparent_bg);
                     break;
                 } else {

@@ -1,0 +1,31 @@
+package com.dalladex.fireletter;
+
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Shows the picture that EditActivity or FramesActivity saved. It is started with the extras "uri"
+ * (the saved PNG) and "cat" (the category, or "fireFrames").
+ */
+public class StickerAndTextActivity extends AppCompatActivity {
+
+    ImageView image;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        image = new ImageView(this);
+        setContentView(image);
+        try {
+            image.setImageBitmap(BitmapFactory.decodeStream(
+                    getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("uri")))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

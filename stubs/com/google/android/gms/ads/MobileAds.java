@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' MobileAds (not served here): hands out the stand-in rewarded
+// video ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
