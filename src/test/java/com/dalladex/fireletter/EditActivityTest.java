@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -33,6 +34,8 @@ public class EditActivityTest {
             int locks = 0;
             for (int i = 0; i < 26; i++) {
                 assertNotNull(edit.frameButtons[i].getDrawable());
+                assertNotNull(BitmapFactory.decodeResource(edit.getResources(),
+                        edit.getResources().getIdentifier(category[1] + "_" + (i + 1), "drawable", edit.getPackageName())));
                 locks += edit.thumbnailButtons[i].getDrawable() != null ? 1 : 0;
             }
             assertEquals(Integer.parseInt(category[2]), locks);
