@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -131,7 +132,7 @@ public class FramesActivityTest {
         FramesActivity frames = Screens.frames(Screens.photo(Screens.LEFT));
         float[] photo = Screens.matrix(frames.topImage);
         Screens.checkSave(frames, frames.saveButton, frames.findViewById(R.id.rootRelative), "frame_2",
-                (int) photo[android.graphics.Matrix.MTRANS_X] + 2, (int) photo[android.graphics.Matrix.MTRANS_Y] + 2, "fireFrames");
+                (int) photo[Matrix.MTRANS_X] + 2, (int) photo[Matrix.MTRANS_Y] + 2, "fireFrames");
     }
 
     @Test
