@@ -55,8 +55,8 @@ import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubfilter;
 import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -755,17 +755,22 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         screenHeight = displaymetrics.heightPixels;
         // The work area excludes 65dp at the bottom. Example: 1920 px at density 3.0 leaves 1725.
         screenHeight = (int) (screenHeight-65*displaymetrics.density);
-        // The caller must supply "img_uri". If the stream cannot be opened, input stays null and
-        // the error is only printed.
+        // The caller must supply "img_uri". If the photo cannot be opened or decoded, the screen
+        // says so and closes.
         Uri imguri = Uri.parse(this.getIntent().getStringExtra("img_uri"));
         InputStream input = null;
         try {
             input = this.getContentResolver().openInputStream(imguri);
-        }catch (FileNotFoundException e){
+            sourceImage = BitmapFactory.decodeStream(input);
+            input.close();
+        }catch (IOException e){
             e.printStackTrace();
         }
-
-        sourceImage = BitmapFactory.decodeStream(input);
+        if (sourceImage == null) {
+            Toast.makeText(getApplicationContext(), "Unable to open this photo", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         try{
             sourceImage=resizeImageToNewSize(sourceImage,screenWidth,screenHeight);}
         catch(Exception e){}
@@ -1544,21 +1549,20 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
             mFocusY += d.y;
-            // This is an else-if chain, so each move event corrects at most the first bound that
-            // is crossed. overlayBitmap must be non-null here.
+            // Each bound is checked on every move event. overlayBitmap must be non-null here.
             if(mFocusX<=-(overlayBitmap.getWidth()+50)/2){
                 mFocusX=-(overlayBitmap.getWidth()+50)/2;
 
             }
-            else if (mFocusY<=-(overlayBitmap.getHeight()+50)/2){
+            if (mFocusY<=-(overlayBitmap.getHeight()+50)/2){
                 mFocusY=-(overlayBitmap.getHeight()+50)/2;
 
             }
-            else if (mFocusX>(overlayBitmap.getWidth()+100)){
+            if (mFocusX>(overlayBitmap.getWidth()+100)){
                 mFocusX=overlayBitmap.getWidth()+100;
 
             }
-            else if (mFocusY > overlayBitmap.getHeight()-10){
+            if (mFocusY > overlayBitmap.getHeight()-10){
 
                 mFocusY=overlayBitmap.getHeight()-10;
             }
@@ -1570,9 +1574,10 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     //Get Orizinal Image
     public void GetOrizinalImage(){
         // Redraws sourceImage into a new ARGB_8888 bitmap at its intrinsic size, so filters never
-        // touch sourceImage itself.
+        // touch sourceImage itself. It is drawn at full alpha, so the slider's fade is not baked in.
         bottomImage.setImageBitmap(sourceImage);
         Drawable drawable = bottomImage.getDrawable();
+        drawable.setAlpha(255);
         sourceBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(sourceBitmap);
         drawable.draw(canvas);
@@ -1597,8 +1602,8 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     /**
      * Writes a PNG to a fixed path on external storage, FireLetter/Temp/Temp_100.png, so each save
      * replaces the last file. A new MediaStore row is inserted on every call. A null or recycled
-     * bitmap writes nothing and leaves savedUri unchanged. Compress errors are ignored, and
-     * savedUri is set anyway.
+     * bitmap writes nothing and leaves savedUri unchanged. If the file cannot be written, savedUri
+     * is cleared and nothing is inserted.
      */
     public  void saveBitmap(Bitmap imageBitmap) {
         if (imageBitmap != null&&!imageBitmap.isRecycled()) {
@@ -1614,11 +1619,15 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
             try {
                 fout = new FileOutputStream(newfi);
                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            } catch (Exception e) {}
+                fout.close();
+            } catch (Exception e) {
+                savedUri = null;
+                return;
+            }
 
             ContentValues image = new ContentValues(3);
             image.put(MediaStore.Images.Media.TITLE, "Temp");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.Media.DATA, imageFilePath);
             savedUri= Uri.fromFile(newfi.getAbsoluteFile());
             this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
@@ -1719,10 +1728,15 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 Bitmap b=getScreenShot();
                 saveBitmap(b);
                 Intent intent= new Intent(EditActivity.this,StickerAndTextActivity.class);
-                // savedUri must be set by saveBitmap before this line.
-                intent.putExtra("uri",savedUri.toString());
-                intent.putExtra("cat",category);
-                startActivity(intent);
+                // saveBitmap clears savedUri when the file could not be written.
+                if (savedUri != null) {
+                    intent.putExtra("uri",savedUri.toString());
+                    intent.putExtra("cat",category);
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Unable to save the image", Toast.LENGTH_LONG).show();
+                    doneButton.setClickable(true);
+                }
                 switch (category){
                     case "fireText":
                         doneLayout.setBackgroundColor(0);

@@ -56,7 +56,6 @@ import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubfilter;
 import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -310,16 +309,23 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        // The intent must carry "img_uri" with a content-resolvable URI for the photo.
+        // The intent must carry "img_uri" with a content-resolvable URI for the photo. If the photo
+        // cannot be opened or decoded, the screen says so and closes.
         String imgUri = getIntent().getStringExtra("img_uri");
         Uri uri = Uri.parse(imgUri);
         InputStream inputStream = null;
         try {
             inputStream = getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e) {
+            photoBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        photoBitmap = BitmapFactory.decodeStream(inputStream);
+        if (photoBitmap == null) {
+            Toast.makeText(getApplicationContext(), "Unable to open this photo", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         System.out.println("#####" + photoWidth+"  "+photoHeight);
         // If resizing throws, photoBitmap stays at its decoded size and the rest of setup uses
         // that size.
@@ -535,11 +541,17 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                         saveBitmap(aux);
 
                         Intent intent = new Intent(FramesActivity.this, StickerAndTextActivity.class);
-                        // savedUri is set only by saveBitmap. If the capture returned null or a
-                        // recycled bitmap, this still reads whatever value it held before.
-                        intent.putExtra("uri",savedUri.toString());
-                        intent.putExtra("cat","fireFrames");
-                        startActivity(intent);
+                        // savedUri is set only by saveBitmap, which clears it when the file could
+                        // not be written. If the capture returned null or a recycled bitmap, this
+                        // still reads whatever value it held before.
+                        if (savedUri != null) {
+                            intent.putExtra("uri",savedUri.toString());
+                            intent.putExtra("cat","fireFrames");
+                            startActivity(intent);
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Unable to save the image", Toast.LENGTH_LONG).show();
+                            saveButton.setClickable(true);
+                        }
                         progressDialog.dismiss();
                         saveText.setTextColor(getResources().getColor(R.color.default_color));
                         saveLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -550,12 +562,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * Draws currentBitmap at its intrinsic size into a new ARGB_8888 bitmap. The filter then works
-     * on a bitmap of its own rather than on currentBitmap.
+     * Draws currentBitmap at its intrinsic size and full alpha into a new ARGB_8888 bitmap, so the
+     * slider's fade is not baked in. The filter then works on a bitmap of its own rather than on
+     * currentBitmap.
      */
     public void GetOrizinalImage() {
         topImage.setImageBitmap(currentBitmap);
         Drawable drawable = topImage.getDrawable();
+        drawable.setAlpha(255);
         originalBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(originalBitmap);
         drawable.draw(canvas);
@@ -1105,15 +1119,17 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
             mFocusY += d.y;
-            // The checks form one else-if chain, so each move event applies at most one of these
-            // bounds. The first, on the left edge, takes priority.
+            // Each bound is checked on every move event.
             if (mFocusX <= 0) {
                 mFocusX = 0;
-            }else if (mFocusY <= 0) {
+            }
+            if (mFocusY <= 0) {
                 mFocusY = 0;
-            }else if (mFocusX > screenWidth) {
+            }
+            if (mFocusX > screenWidth) {
                 mFocusX = screenWidth;
-            }else if (mFocusY > screenHeight) {
+            }
+            if (mFocusY > screenHeight) {
                 mFocusY = screenHeight;
             }
             return true;
@@ -1189,7 +1205,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     }
     /**
      * Writes the bitmap as a PNG to a fixed name in the external FireLetter/Temp folder. Every
-     * save overwrites the previous file, and the file is registered with MediaStore.
+     * save overwrites the previous file, and the file is registered with MediaStore. If the file
+     * cannot be written, savedUri is cleared and nothing is registered.
      */
     public void saveBitmap(Bitmap bmp) {
         if (bmp == null || bmp.isRecycled()) {
@@ -1218,11 +1235,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         try {
             FileOutputStream fos = new FileOutputStream(fullPath);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
         } catch (Exception e) {
+            savedUri = null;
+            return;
         }
         final ContentValues values = new ContentValues(3);
         values.put("title", "Temp");
-        values.put("mime_type", "image/jpeg");
+        values.put("mime_type", "image/png");
         values.put("_data", fullPath.getAbsolutePath());
         savedUri = Uri.fromFile(fullPath.getAbsoluteFile());
         FramesActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1559,13 +1579,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      */
     int category =0;
     String keyPrefix = "frames";
+    Timer buttonTimer;
     @Override
     protected void onResume() {
         saveButton.setClickable(true);
         // On API levels from O_MR1 up, landscape is requested again every 300 ms, starting at
-        // once. Each onResume starts another such timer.
+        // once, until onPause cancels the timer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            Timer buttonTimer = new Timer();
+            buttonTimer = new Timer();
             buttonTimer.schedule(new TimerTask() {
 
                 @Override
@@ -1576,6 +1597,13 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             }, 0, 300);
         }
         super.onResume();
+    }
+    @Override
+    protected void onPause() {
+        if (buttonTimer != null) {
+            buttonTimer.cancel();
+        }
+        super.onPause();
     }
     private ScaleGestureDetector mZoomDetector;
     public class ScaleLitener extends ScaleGestureDetector.SimpleOnScaleGestureListener {

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the picture that EditActivity or FramesActivity saved. It is started with the extras "uri"
@@ -21,10 +22,9 @@ public class StickerAndTextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         image = new ImageView(this);
         setContentView(image);
-        try {
-            image.setImageBitmap(BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("uri")))));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("uri")))) {
+            image.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -115,6 +115,10 @@ public class EditActivityTest {
         assertEquals(View.VISIBLE, edit.opacitySeekBar.getVisibility());
         edit.opacitySeekBar.setProgress(120);
         assertEquals(120, edit.bottomImage.getImageAlpha());
+        // An effect chosen after the fade starts from the unfaded photo: the fade is not applied twice.
+        edit.applyFilter(Screens.filter(edit, 1));
+        assertEquals(Screens.LEFT, Screens.left(edit.bottomImage));
+        assertEquals(120, edit.bottomImage.getImageAlpha());
     }
 
     @Test

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FramesActivityTest {
@@ -39,6 +44,30 @@ public class FramesActivityTest {
         assertEquals(Screens.LEFT, Screens.centre(Screens.shown(frames.topImage)));
         for (int lock : LOCKS) {
             assertNotNull(((ImageButton) frames.findViewById(lock)).getDrawable());
+        }
+    }
+
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    // Each resume starts the timer that asks for landscape; each pause must stop it again.
+    @Test
+    public void pauseStopsTheTimerThatResumeStarted() throws Exception {
+        Set<Thread> before = timerThreads();
+        Robolectric.buildActivity(FramesActivity.class, new Intent(Screens.context(), FramesActivity.class)
+                .putExtra("img_uri", Screens.photo(Screens.LEFT))).setup().pause().resume().pause();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
         }
     }
 
@@ -118,6 +147,10 @@ public class FramesActivityTest {
         frames.opacityButton.performClick();
         assertEquals(View.VISIBLE, frames.opacitySeekBar.getVisibility());
         frames.opacitySeekBar.setProgress(120);
+        assertEquals(120, frames.topImage.getImageAlpha());
+        // An effect chosen after the fade starts from the unfaded photo: the fade is not applied twice.
+        frames.applyFilter(Screens.filter(frames, 1));
+        assertEquals(Screens.LEFT, Screens.left(frames.topImage));
         assertEquals(120, frames.topImage.getImageAlpha());
     }
 
