@@ -111,14 +111,7 @@ public class EditActivityTest {
     @Test
     public void opacitySliderFadesThePhoto() throws Exception {
         EditActivity edit = Screens.edit("fireText", Screens.photo(Screens.LEFT));
-        edit.opacityButton.performClick();
-        assertEquals(View.VISIBLE, edit.opacitySeekBar.getVisibility());
-        edit.opacitySeekBar.setProgress(120);
-        assertEquals(120, edit.bottomImage.getImageAlpha());
-        // An effect chosen after the fade starts from the unfaded photo: the fade is not applied twice.
-        edit.applyFilter(Screens.filter(edit, 1));
-        assertEquals(Screens.LEFT, Screens.left(edit.bottomImage));
-        assertEquals(120, edit.bottomImage.getImageAlpha());
+        Screens.checkOpacity(edit, edit.opacityButton, edit.opacitySeekBar, edit::applyFilter, edit.bottomImage);
     }
 
     @Test

@@ -144,14 +144,7 @@ public class FramesActivityTest {
     @Test
     public void opacitySliderFadesThePhoto() throws Exception {
         FramesActivity frames = Screens.frames(Screens.photo(Screens.LEFT));
-        frames.opacityButton.performClick();
-        assertEquals(View.VISIBLE, frames.opacitySeekBar.getVisibility());
-        frames.opacitySeekBar.setProgress(120);
-        assertEquals(120, frames.topImage.getImageAlpha());
-        // An effect chosen after the fade starts from the unfaded photo: the fade is not applied twice.
-        frames.applyFilter(Screens.filter(frames, 1));
-        assertEquals(Screens.LEFT, Screens.left(frames.topImage));
-        assertEquals(120, frames.topImage.getImageAlpha());
+        Screens.checkOpacity(frames, frames.opacityButton, frames.opacitySeekBar, frames::applyFilter, frames.topImage);
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -164,6 +165,18 @@ final class Screens {
         assertEquals(Color.rgb(130, 150, 170), right(photo));
         screen.findViewById(R.id.flip).performClick();
         assertEquals(Color.rgb(130, 150, 170), left(photo));
+    }
+
+    // Either screen, photo LEFT: the slider fades the photo, and an effect chosen after the fade starts from
+    // the unfaded photo, so the fade is not applied twice.
+    static void checkOpacity(Activity screen, View button, SeekBar slider, Consumer<View> applyFilter, ImageView photo) {
+        button.performClick();
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        slider.setProgress(120);
+        assertEquals(120, photo.getImageAlpha());
+        applyFilter.accept(filter(screen, 1));
+        assertEquals(LEFT, left(photo));
+        assertEquals(120, photo.getImageAlpha());
     }
 
     // Either screen: one finger drags the photo, two fingers pinch it larger and turn it.
