@@ -776,7 +776,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         catch(Exception e){}
         bottomImage.setImageBitmap(sourceImage);
         // originalBitmap and initialBitmap alias sourceImage. originalBitmap stays the unmirrored,
-        // unfiltered photo that flip and bit() go back to.
+        // unfiltered photo that flip and filterUnmirroredPhoto() go back to.
         initialBitmap=sourceImage;
         originalBitmap=initialBitmap;
          filterButton=(ImageButton)findViewById(R.id.Filter1);
@@ -998,7 +998,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                     // Re-renders the unmirrored photo with the current filter into filteredBitmap,
                     // so the mirror keeps the filter.
-                    bit();
+                    filterUnmirroredPhoto();
                     // sourceImage becomes the mirrored photo, so later filters in applyFilter
                     // start from the mirrored version.
                     sourceImage= flip(originalBitmap, 2);
@@ -1018,7 +1018,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                 } else {
                     flipped = true;
-                    bit();
+                    filterUnmirroredPhoto();
                     sourceImage=originalBitmap ;
                     bottomImage.setImageBitmap(filteredBitmap);
                     flipButton.setImageResource(R.drawable.flip_1);
@@ -1034,8 +1034,8 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
 
                 }
-                // bit() forces alpha to 255 to render, so the slider's opacity is applied again
-                // here.
+                // filterUnmirroredPhoto() forces alpha to 255 to render, so the slider's opacity is
+                // applied again here.
                 bottomImage.setImageAlpha(opacity);
 
                 System.out.println("### prog flip " +opacity);
@@ -1768,7 +1768,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
      * ImageView's alpha, so without the reset the faded pixels would be baked into the bitmap.
      * Then the current filter is applied.
      */
-    public void bit(){
+    public void filterUnmirroredPhoto(){
 
         bottomImage.setImageBitmap(originalBitmap);
         bottomImage.setImageAlpha(255);
@@ -1776,10 +1776,10 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         baseBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(baseBitmap);
         drawable.draw(canvas);
-        getOriginalImage();
+        applyActiveFilter();
 
     }
-    public void getOriginalImage(){
+    public void applyActiveFilter(){
 
         // With no filter, filteredBitmap is the same object as baseBitmap.
         if(activeFilter == null){

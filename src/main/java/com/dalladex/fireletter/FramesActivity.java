@@ -466,9 +466,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     return;
                 } else if (flipped == true) {
                     flipped = false;
-                    // bit() must run first. It rebuilds filteredBitmap from baseBitmap with the
-                    // current filter, so the mirror shows the filtered photo and not a stale one.
-                    bit();
+                    // filterUnmirroredPhoto() must run first. It rebuilds filteredBitmap from
+                    // baseBitmap with the current filter, so the mirror shows the filtered photo
+                    // and not a stale one.
+                    filterUnmirroredPhoto();
                     // currentBitmap holds the unfiltered, possibly mirrored photo. applyFilter
                     // starts from it, so a later filter keeps the mirror.
                     currentBitmap = flip(baseBitmap,2);
@@ -476,12 +477,13 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     flipButton.setImageResource(R.drawable.flip_2);
                 } else {
                     flipped = true;
-                    bit();
+                    filterUnmirroredPhoto();
                     currentBitmap = baseBitmap;
                     topImage.setImageBitmap(filteredBitmap);
                     flipButton.setImageResource(R.drawable.flip_1);
                 }
-                // bit() reset the image alpha to 255, so the slider's opacity is put back here.
+                // filterUnmirroredPhoto() reset the image alpha to 255, so the slider's opacity is
+                // put back here.
                 topImage.setImageAlpha(opacityLevel);
             }
         });
@@ -582,8 +584,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 // instead of stacking. The field filter is kept so that a later flip can reapply
                 // the same effect.
                 GetOrizinalImage();
-                // A null filter means no effect. bit() and getOriginalImage then pass the photo
-                // through unchanged.
+                // A null filter means no effect. filterUnmirroredPhoto() and applyActiveFilter then
+                // pass the photo through unchanged.
                 filter = null;
                 topImage.setImageBitmap(originalBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
@@ -1059,10 +1061,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * Rebuilds filterSourceBitmap as a full-opacity ARGB_8888 copy of baseBitmap, then refreshes
-     * filteredBitmap through getOriginalImage. It leaves topImage showing baseBitmap at alpha 255,
+     * filteredBitmap through applyActiveFilter. It leaves topImage showing baseBitmap at alpha 255,
      * so callers must set the image and alpha they want afterwards.
      */
-    public  void bit() {
+    public  void filterUnmirroredPhoto() {
 
         topImage.setImageBitmap(baseBitmap);
         topImage.setImageAlpha(255);
@@ -1072,7 +1074,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         Canvas canvas = new Canvas(filterSourceBitmap);
         drawable.draw(canvas);
 
-        getOriginalImage();
+        applyActiveFilter();
 
 
     }
@@ -1171,7 +1173,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * With no filter selected, filteredBitmap is the same object as filterSourceBitmap. Otherwise
      * it is the output of the remembered filter.
      */
-    public void getOriginalImage() {
+    public void applyActiveFilter() {
         if (filter == null) {
             filteredBitmap = filterSourceBitmap;
         } else {
