@@ -272,7 +272,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                         mFocusY = 0.f;
                         pinchMatrix = new Matrix();
                         pinchDetector = new ScaleGestureDetector(EditActivity.this, new ScaleLitener());
-                        RotatePanZoomHair(screenWidth, screenHeight);
+                        RotatePanZoom(screenWidth, screenHeight);
                         topImage.setImageBitmap(overlayBitmap);
                         framesScrollView.setVisibility(View.INVISIBLE);
                         framesLayout.setBackgroundColor(0);
@@ -312,7 +312,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                      mFocusY = 0.f;
                      pinchMatrix = new Matrix();
                      pinchDetector = new ScaleGestureDetector(EditActivity.this, new ScaleLitener());
-                     RotatePanZoomHair(screenWidth,screenHeight);
+                     RotatePanZoom(screenWidth,screenHeight);
                      topImage.setImageBitmap(overlayBitmap);
                      framesScrollView.setVisibility(View.INVISIBLE);
                      framesLayout.setBackgroundColor(0);
@@ -355,7 +355,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         return newImage;
     }
     /**
-     * Threshold checked in RotatePanZoomHair; reset to 0.1 before each re-centre.
+     * Threshold checked in RotatePanZoom; reset to 0.1 before each re-centre.
      */
     float  minScaleFactor=0.1f;
 
@@ -894,7 +894,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
         // Runs after the switch so overlayBitmap is set, since the move clamp reads its size. An
         // unrecognised category leaves it null.
-        RotatePanZoomHair(screenWidth,screenHeight);
+        RotatePanZoom(screenWidth,screenHeight);
       yesButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -1456,7 +1456,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     //Gestures
-    public void  RotatePanZoomHair(int screenWidth, int screenHeight){
+    public void  RotatePanZoom(int screenWidth, int screenHeight){
 
         // Centres the photo on the middle of the given area. Example: area 1080x1725 gives focus
         // (540, 862.5); a 970x1725 image at scale 1 is shifted by (55, 0). The matrix is only
@@ -1466,7 +1466,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         mFocusY=screenHeight/2.0f;
         System.out.println("##### "+mFocusX+" mFocusY : ++++ "+mFocusY);
         ImageView imageView = (ImageView) findViewById(R.id.bottom);
-        imageView.setOnTouchListener(mTouchListener1);
+        imageView.setOnTouchListener(mTouchListener);
         // The size comes from sourceImage, not from the arguments, so sourceImage must already be
         // decoded.
         mImageHeight=sourceImage.getHeight();
@@ -1490,12 +1490,12 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private ScaleGestureDetector mScaleDetector;
-    public View.OnTouchListener mTouchListener1 = new View.OnTouchListener() {
+    public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         @Override
         @SuppressLint("LongLogTag")
         public boolean onTouch(View view, MotionEvent event) {
             // Every event goes to all three detectors, so one two-finger gesture can scale, rotate
-            // and move at once. The detectors are created in RotatePanZoomHair, which must run
+            // and move at once. The detectors are created in RotatePanZoom, which must run
             // before the first touch.
             mScaleDetector.onTouchEvent(event);
             mRotateDetector.onTouchEvent(event);

@@ -155,7 +155,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     private ScaleGestureDetector mScaleDetector;
     private Matrix mMatrix = new Matrix();
     /**
-     * 0.8 is the starting zoom used by RotatePanZoomHair. ScaleListener keeps later values between
+     * 0.8 is the starting zoom used by RotatePanZoom. ScaleListener keeps later values between
      * 0.1 and 10.
      */
     private float   mScaleFactor      = .8f;
@@ -342,7 +342,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         mImageHeight =currentBitmap.getHeight() ;
         mImageWidth = photoBitmap.getWidth();
         // Centres the photo on its own centre at the initial 0.8 scale.
-        RotatePanZoomHair(mImageWidth, mImageHeight);
+        RotatePanZoom(mImageWidth, mImageHeight);
         photoWidth = photoBitmap.getWidth();
         photoHeight = photoBitmap.getHeight();
         System.out.println("#####" + photoWidth+"  "+photoHeight);
@@ -805,7 +805,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * activity as the photo's touch listener and creates fresh scale, rotate and move detectors
      * that feed onTouch.
      */
-    public void RotatePanZoomHair(int w, int h) {
+    public void RotatePanZoom(int w, int h) {
 
         mFocusX = w / 2.0f;
         mFocusY = h / 2.0f;
@@ -1045,7 +1045,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         // reset the pan/zoom/rotate state for the photo
         mMatrix = new Matrix();
         // The scale restarts at 1, not the 0.8 used at first launch. The focus starts at 0 but is
-        // overwritten by RotatePanZoomHair below.
+        // overwritten by RotatePanZoom below.
         mScaleFactor = 1f;
         mRotationDegrees = 0.f;
         minScaleFactor      = .1f;
@@ -1056,7 +1056,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         mZoomDetector = new ScaleGestureDetector(this, new ScaleLitener());
         // This runs even when the tap hit a locked slot. It re-centres the photo on the screen
         // centre rather than on the photo's own centre as in onCreate.
-        RotatePanZoomHair(screenWidth, screenHeight);
+        RotatePanZoom(screenWidth, screenHeight);
     }
 
     /**
