@@ -81,7 +81,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     Button yesButton,noButton,watchLaterButton,watchNowButton;
     HorizontalScrollView effectsScrollView;
     ScrollView framesScrollView;
-    Boolean flipped=true;
+    Boolean unmirrored=true;
     android.widget.SeekBar opacitySeekBar ;
     int screenWidth ;
     int screenHeight ;
@@ -992,9 +992,9 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if (bottomImage.getDrawable() == null)
                     return;
 
-                // flipped is true while the photo is unmirrored, so the first tap mirrors it.
-                if (flipped) {
-                    flipped = false;
+                // The first tap mirrors the photo, the next one restores it.
+                if (unmirrored) {
+                    unmirrored = false;
 
                     // Re-renders the unmirrored photo with the current filter into filteredBitmap,
                     // so the mirror keeps the filter.
@@ -1017,7 +1017,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
 
                 } else {
-                    flipped = true;
+                    unmirrored = true;
                     filterUnmirroredPhoto();
                     sourceImage=originalBitmap ;
                     bottomImage.setImageBitmap(filteredBitmap);

@@ -89,7 +89,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     /**
      * true means the photo is shown unmirrored.
      */
-    Boolean flipped = true;
+    Boolean unmirrored = true;
     Uri savedUri;
     ProgressDialog progressDialog;
     Button watchNowButton,watchLaterButton,yesButton,noButton;
@@ -464,8 +464,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 // runs.
                 if (topImage.getDrawable() == null) {
                     return;
-                } else if (flipped == true) {
-                    flipped = false;
+                } else if (unmirrored == true) {
+                    unmirrored = false;
                     // filterUnmirroredPhoto() must run first. It rebuilds filteredBitmap from
                     // baseBitmap with the current filter, so the mirror shows the filtered photo
                     // and not a stale one.
@@ -476,7 +476,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     topImage.setImageBitmap(flip(filteredBitmap,2));
                     flipButton.setImageResource(R.drawable.flip_2);
                 } else {
-                    flipped = true;
+                    unmirrored = true;
                     filterUnmirroredPhoto();
                     currentBitmap = baseBitmap;
                     topImage.setImageBitmap(filteredBitmap);
