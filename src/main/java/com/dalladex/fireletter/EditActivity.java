@@ -87,8 +87,8 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     int screenHeight ;
     ProgressDialog  progressDialog ;
     ImageButton[] frameButtons;
-    ImageButton[] thumbnailButtons;
-    ImageButton selectedTile;
+    ImageButton[] lockButtons;
+    ImageButton lockButton;
     int resourceId ;
     Uri savedUri;
     SharedPreferences prefs ;
@@ -226,7 +226,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
             int e =fb.getId();
             // Remembered so onRewardedVideoCompleted can hide this tile's lock badge once the
             // video is watched.
-            selectedTile=thumbnailButtons[e];
+            lockButton=lockButtons[e];
             resourceId = getApplicationContext().getResources().getIdentifier(resourcePrefix+"_"+(e+1), "drawable", getApplicationContext().getPackageName());
             // These indices are the ones that get a lock badge in ArrayButtonsBackgrounds; change
             // both lists together. Any other index applies at once.
@@ -372,7 +372,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         viewLayoutButtons.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         viewLayoutButtons.setPadding(10, 5, 10, 5);
         frameButtons=new ImageButton[numberOfButtons];
-        thumbnailButtons=new ImageButton[numberOfButtons];
+        lockButtons=new ImageButton[numberOfButtons];
         for (int i = 0; i < numberOfButtons; i++) {
             LinearLayout viewLayoutButtonsCol = new LinearLayout(getApplicationContext());
             viewLayoutButtonsCol.setOrientation(LinearLayout.HORIZONTAL);
@@ -405,34 +405,34 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if ((i == 2 || i == 6 || i == 8 || i == 10||i == 12|| i == 18)) {
 
                     if ((prefs.getBoolean(category + i, Boolean.parseBoolean(null)))) {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setImageResource(0);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setImageResource(0);
                     } else {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setImageResource(R.drawable.lock1);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setImageResource(R.drawable.lock1);
 
                     }
                 }
                 else {
-                    thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                    thumbnailButtons[i].setLayoutParams(params2);
-                    thumbnailButtons[i].setBackgroundColor(0);
-                    thumbnailButtons[i].setTag(i);
-                    thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                    thumbnailButtons[i].setImageResource(0);
+                    lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                    lockButtons[i].setLayoutParams(params2);
+                    lockButtons[i].setBackgroundColor(0);
+                    lockButtons[i].setTag(i);
+                    lockButtons[i].setPadding(0, 5, 10, 5);
+                    lockButtons[i].setImageResource(0);
                 }
 
                 rl1.addView(frameButtons[i]);
-                rl1.addView(thumbnailButtons[i]);
+                rl1.addView(lockButtons[i]);
                 viewLayoutButtonsCol.addView(rl1);
             }
             i++;
@@ -455,34 +455,34 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // Lock badges for second-column tiles; same rule, with the test inverted.
                 if (( i == 1 || i == 3 ||  i == 7 || i == 11 || i==15 ||i==17 ||i==19 || i == 21)) {
                     if (!(prefs.getBoolean(category + i, Boolean.parseBoolean(null)))) {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setImageResource(R.drawable.lock1);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setImageResource(R.drawable.lock1);
                     }else {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setImageResource(0);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setImageResource(0);
                     }
                 }
                 else {
-                    thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                    thumbnailButtons[i].setLayoutParams(params2);
-                    thumbnailButtons[i].setBackgroundColor(0);
-                    thumbnailButtons[i].setTag(i);
-                    thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                    thumbnailButtons[i].setImageResource(0);
+                    lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                    lockButtons[i].setLayoutParams(params2);
+                    lockButtons[i].setBackgroundColor(0);
+                    lockButtons[i].setTag(i);
+                    lockButtons[i].setPadding(0, 5, 10, 5);
+                    lockButtons[i].setImageResource(0);
                 }
 
 
                 rl1.addView(frameButtons[i]);
-                rl1.addView(thumbnailButtons[i]);
+                rl1.addView(lockButtons[i]);
                 viewLayoutButtonsCol.addView(rl1);
             }
 
@@ -509,7 +509,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
         viewLayoutButtons.setLayoutParams(new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.MATCH_PARENT));
         viewLayoutButtons.setPadding(10, 5, 10, 5);
         frameButtons=new ImageButton[numberOfButtons];
-        thumbnailButtons=new ImageButton[numberOfButtons];
+        lockButtons=new ImageButton[numberOfButtons];
         for (int i = 0; i < numberOfButtons; i++) {
             LinearLayout viewLayoutButtonsCol = new LinearLayout(getApplicationContext());
             viewLayoutButtonsCol.setOrientation(LinearLayout.HORIZONTAL);
@@ -538,33 +538,33 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if ((i == 3 || i == 6||i==12 || i == 15 || i == 18 ||i==21)) {
 
                     if ((prefs.getBoolean(category + i, Boolean.parseBoolean(null)))) {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setImageResource(0);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setImageResource(0);
                     } else {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setImageResource(R.drawable.lock1);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setImageResource(R.drawable.lock1);
 
                     }
                 }
                 else {
-                    thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                    thumbnailButtons[i].setLayoutParams(params2);
-                    thumbnailButtons[i].setBackgroundColor(0);
-                    thumbnailButtons[i].setTag(i);
-                    thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                    thumbnailButtons[i].setImageResource(0);
+                    lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                    lockButtons[i].setLayoutParams(params2);
+                    lockButtons[i].setBackgroundColor(0);
+                    lockButtons[i].setTag(i);
+                    lockButtons[i].setPadding(0, 5, 10, 5);
+                    lockButtons[i].setImageResource(0);
                 }
                 rl1.addView(frameButtons[i]);
-                rl1.addView(thumbnailButtons[i]);
+                rl1.addView(lockButtons[i]);
                 viewLayoutButtonsCol.addView(rl1);
             }
             i++;
@@ -588,37 +588,37 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if (( i == 1 || i == 7 || i == 10 || i == 19 )) {
 
                     if ((prefs.getBoolean(category + i, Boolean.parseBoolean(null)))) {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setImageResource(0);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setImageResource(0);
 
                     } else {
 
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setImageResource(R.drawable.lock1);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setImageResource(R.drawable.lock1);
 
 
                     }
                 }
                 else {
-                    thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                    thumbnailButtons[i].setLayoutParams(params2);
-                    thumbnailButtons[i].setBackgroundColor(0);
-                    thumbnailButtons[i].setTag(i);
-                    thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                    thumbnailButtons[i].setImageResource(0);
+                    lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                    lockButtons[i].setLayoutParams(params2);
+                    lockButtons[i].setBackgroundColor(0);
+                    lockButtons[i].setTag(i);
+                    lockButtons[i].setPadding(0, 5, 10, 5);
+                    lockButtons[i].setImageResource(0);
                 }
 
                 rl1.addView(frameButtons[i]);
-                rl1.addView(thumbnailButtons[i]);
+                rl1.addView(lockButtons[i]);
                 viewLayoutButtonsCol.addView(rl1);
             }
             i++;
@@ -643,36 +643,36 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 if (( i == 2 || i == 11 ||i==17 )) {
 
                     if ((prefs.getBoolean(category + i, Boolean.parseBoolean(null)))) {
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setImageResource(0);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setImageResource(0);
 
                     } else {
 
-                        thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                        thumbnailButtons[i].setLayoutParams(params2);
-                        thumbnailButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        thumbnailButtons[i].setBackgroundColor(0);
-                        thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                        thumbnailButtons[i].setTag(i);
-                        thumbnailButtons[i].setImageResource(R.drawable.lock1);
+                        lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                        lockButtons[i].setLayoutParams(params2);
+                        lockButtons[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        lockButtons[i].setBackgroundColor(0);
+                        lockButtons[i].setPadding(0, 5, 10, 5);
+                        lockButtons[i].setTag(i);
+                        lockButtons[i].setImageResource(R.drawable.lock1);
 
                     }
                 }
                 else {
-                    thumbnailButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
-                    thumbnailButtons[i].setLayoutParams(params2);
-                    thumbnailButtons[i].setBackgroundColor(0);
-                    thumbnailButtons[i].setTag(i);
-                    thumbnailButtons[i].setPadding(0, 5, 10, 5);
-                    thumbnailButtons[i].setImageResource(0);
+                    lockButtons[i] = new ImageButton(getApplicationContext().getApplicationContext());
+                    lockButtons[i].setLayoutParams(params2);
+                    lockButtons[i].setBackgroundColor(0);
+                    lockButtons[i].setTag(i);
+                    lockButtons[i].setPadding(0, 5, 10, 5);
+                    lockButtons[i].setImageResource(0);
                 }
 
                 rl1.addView(frameButtons[i]);
-                rl1.addView(thumbnailButtons[i]);
+                rl1.addView(lockButtons[i]);
                 viewLayoutButtonsCol.addView(rl1);
             }
 
@@ -1394,14 +1394,14 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Fires only after the video has played to the end. selectedTile and selectedIndex come from
+     * Fires only after the video has played to the end. lockButton and selectedIndex come from
      * the locked tile that opened the ad dialog. Example: smoke tile 7 stores "smokeText7" = true.
      */
     @Override
     public void onRewardedVideoCompleted() {
         // This flag is persisted together with the unlock key by editSharedPreferences.
         prefsEditor.putBoolean("isFirstTime",true);
-        selectedTile.setVisibility(View.INVISIBLE);
+        lockButton.setVisibility(View.INVISIBLE);
         editSharedPreferences(category+selectedIndex);
     }
 

@@ -34,7 +34,7 @@ public class EditActivityTest {
                 assertNotNull(edit.frameButtons[i].getDrawable());
                 assertNotNull(BitmapFactory.decodeResource(edit.getResources(),
                         edit.getResources().getIdentifier(category[1] + "_" + (i + 1), "drawable", edit.getPackageName())));
-                locks += edit.thumbnailButtons[i].getDrawable() != null ? 1 : 0;
+                locks += edit.lockButtons[i].getDrawable() != null ? 1 : 0;
             }
             assertEquals(Integer.parseInt(category[2]), locks);
         }
@@ -86,12 +86,12 @@ public class EditActivityTest {
         edit.frameButtons[6].performClick();
         edit.onRewardedVideoCompleted();
         assertTrue(Screens.context().getSharedPreferences("Mypref", Context.MODE_PRIVATE).getBoolean("fireText6", false));
-        assertEquals(View.INVISIBLE, edit.thumbnailButtons[6].getVisibility());
+        assertEquals(View.INVISIBLE, edit.lockButtons[6].getVisibility());
         edit.frameButtons[6].performClick();
         assertEquals(Screens.art("fire_7"), Screens.centre(Screens.shown(edit.topImage)));
 
         EditActivity restarted = Screens.edit("fireText", photo);
-        assertNull(restarted.thumbnailButtons[6].getDrawable());
+        assertNull(restarted.lockButtons[6].getDrawable());
         restarted.frameButtons[6].performClick();
         assertEquals(Screens.art("fire_7"), Screens.centre(Screens.shown(restarted.topImage)));
     }

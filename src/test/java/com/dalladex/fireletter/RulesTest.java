@@ -39,7 +39,7 @@ public class RulesTest {
                 edit.frameButtons[i].performClick();
                 assertEquals(category + i, LOCKED.contains(i), edit.adDialogLayout.getVisibility() == View.VISIBLE);
                 if (LOCKED.contains(i)) {
-                    assertNotNull(category + i, edit.thumbnailButtons[i].getDrawable());
+                    assertNotNull(category + i, edit.lockButtons[i].getDrawable());
                 }
                 edit.watchLaterButton.performClick();
             }
@@ -47,9 +47,9 @@ public class RulesTest {
         EditActivity smoke = Screens.edit("smokeText", photo);
         smoke.frameButtons[2].performClick();
         smoke.onRewardedVideoCompleted();
-        assertNull(Screens.edit("smokeText", photo).thumbnailButtons[2].getDrawable());
+        assertNull(Screens.edit("smokeText", photo).lockButtons[2].getDrawable());
         EditActivity fire = Screens.edit("fireText", photo);
-        assertNotNull(fire.thumbnailButtons[2].getDrawable());
+        assertNotNull(fire.lockButtons[2].getDrawable());
         fire.frameButtons[2].performClick();
         assertEquals(View.VISIBLE, fire.adDialogLayout.getVisibility());
     }
