@@ -898,9 +898,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             case R.id.backgrond5:
                 // Records the slot and its lock icon before the unlock check, so a rewarded video
                 // finished afterwards unlocks this slot.
-                category = 5;
+                selectedSlot = 5;
                 lockButton= (ImageButton) findViewById(R.id.lock5);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_5), screenWidth, screenHeight);
                     } catch (Exception e) {
@@ -923,10 +923,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.backgrond6:
-                category = 6;
+                selectedSlot = 6;
 
                 lockButton= (ImageButton) findViewById(R.id.lock6);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_6), screenWidth, screenHeight);
                     } catch (Exception e) {
@@ -950,9 +950,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.backgrond7:
-                category = 7;
+                selectedSlot = 7;
                 lockButton= (ImageButton) findViewById(R.id.lock7);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_7), screenWidth, screenHeight);
                     } catch (Exception e) {
@@ -990,9 +990,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
             }
             case R.id.backgrond9:
-                category = 9;
+                selectedSlot = 9;
                 lockButton= (ImageButton) findViewById(R.id.lock9);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
                     } catch (Exception e) {
@@ -1016,9 +1016,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.backgrond10:
-                category = 10;
+                selectedSlot = 10;
                 lockButton= (ImageButton) findViewById(R.id.lock10);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_10), screenWidth, screenHeight);
                     } catch (Exception e) {
@@ -1322,7 +1322,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         ((RelativeLayout)findViewById(R.id.main_rel)).removeAllViews();
     }
     /**
-     * Tapping a lock icon records category and lockButton the same way a locked frame tap does.
+     * Tapping a lock icon records selectedSlot and lockButton the same way a locked frame tap does.
      * Without a stored unlock, it opens the ad dialog or shows the connection toast.
      */
     public void checkLock(View view){
@@ -1331,9 +1331,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
         switch (id) {
             case R.id.lock5:
-                category =5;
+                selectedSlot =5;
                 lockButton= (ImageButton)findViewById(R.id.lock5);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_5), screenWidth, screenHeight);
                         frameBitmap = aux;
@@ -1357,9 +1357,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.lock6:
-                category =6;
+                selectedSlot =6;
                 lockButton= (ImageButton)findViewById(R.id.lock6);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_6), screenWidth, screenHeight);
                         frameBitmap = aux;
@@ -1385,9 +1385,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.lock7:
-                category =7;
+                selectedSlot =7;
                 lockButton= (ImageButton)findViewById(R.id.lock7);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_7), screenWidth, screenHeight);
                         frameBitmap = aux;
@@ -1412,9 +1412,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.lock9:
-                category =9;
+                selectedSlot =9;
                 lockButton= (ImageButton)findViewById(R.id.lock9);
-                if (preferences.getBoolean(keyPrefix + category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
                         frameBitmap = aux;
@@ -1439,9 +1439,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
                 }
             case R.id.lock10:
-                category =10;
+                selectedSlot =10;
                 lockButton= (ImageButton)findViewById(R.id.lock10);
-                if (preferences.getBoolean(keyPrefix+category, Boolean.parseBoolean(null))) {
+                if (preferences.getBoolean(keyPrefix+selectedSlot, Boolean.parseBoolean(null))) {
                     try {
                         aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_10), screenWidth, screenHeight);
                         frameBitmap = aux;
@@ -1492,10 +1492,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     /**
      * Stores true under the given key and flushes every value already staged on the shared editor.
      */
-    public void editSharedPreferences(String category)
+    public void editSharedPreferences(String key)
     {
 
-        preferencesEditor.putBoolean(category,true);
+        preferencesEditor.putBoolean(key,true);
         preferencesEditor.apply();
         preferencesEditor.commit();
 
@@ -1543,8 +1543,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * Unlocks the slot from the most recent locked-slot tap. lockButton and category must already
-     * have been set by SetBackground or checkLock before the ad is shown.
+     * Unlocks the slot from the most recent locked-slot tap. lockButton and selectedSlot must
+     * already have been set by SetBackground or checkLock before the ad is shown.
      */
     @Override
     public void onRewardedVideoCompleted() {
@@ -1553,7 +1553,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         lockButton.setVisibility(View.INVISIBLE);
         // Persists "frames" plus the slot number as true, together with anything already staged on
         // the editor, so the lock stays off on the next launch.
-        editSharedPreferences(keyPrefix+category);
+        editSharedPreferences(keyPrefix+selectedSlot);
     }
     /**
      * Shows the ad only when it is connected and loaded. Otherwise it starts a new load when
@@ -1577,9 +1577,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     }
     /**
-     * category and keyPrefix together form the unlock key for the slot last tapped while locked.
+     * selectedSlot and keyPrefix together form the unlock key for the slot last tapped while
+     * locked.
      */
-    int category =0;
+    int selectedSlot =0;
     String keyPrefix = "frames";
     Timer buttonTimer;
     @Override
