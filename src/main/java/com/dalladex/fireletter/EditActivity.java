@@ -74,7 +74,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     public Filter activeFilter = null;
     ImageView bottomImage,topImage;
     ImageButton filterButton,framesButton,opacityButton,effectButton,doneButton,cameraButton,galleryButton;
-    android.widget.ImageButton flipButton;
+    ImageButton flipButton;
     static TextView framesText,effectsText,opacityText,doneText,flipText,captionText;
     Bitmap originalBitmap,baseBitmap,filteredBitmap,sourceImage;
     RelativeLayout mainLayout,framesLayout,opacityLayout,flipLayout,effectsLayout,doneLayout,captionLayout,exitLayout,adDialogLayout;
@@ -82,7 +82,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
     HorizontalScrollView effectsScrollView;
     ScrollView framesScrollView;
     Boolean unmirrored=true;
-    android.widget.SeekBar opacitySeekBar ;
+    SeekBar opacitySeekBar ;
     int screenWidth ;
     int screenHeight ;
     ProgressDialog  progressDialog ;
@@ -1002,8 +1002,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                     // sourceImage becomes the mirrored photo, so later filters in applyFilter
                     // start from the mirrored version.
                     sourceImage= flip(originalBitmap, 2);
-                    Bitmap image=flip(filteredBitmap,2) ;
-                    bottomImage.setImageBitmap(image);
+                    bottomImage.setImageBitmap(flip(filteredBitmap,2));
                     flipButton.setImageResource(R.drawable.flip_2);
                     switch (category){
                         case"fireText":
@@ -1115,7 +1114,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // Opacity never drops below 50, about 20% (50/255).
                 if(opacity<50)opacity=50;
                 // ImageView.setImageAlpha exists from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     bottomImage.setImageAlpha(opacity);
 
                 }
@@ -1725,8 +1724,7 @@ public class EditActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void run() {
 
-                Bitmap b=getScreenShot();
-                saveBitmap(b);
+                saveBitmap(getScreenShot());
                 Intent intent= new Intent(EditActivity.this,StickerAndTextActivity.class);
                 // saveBitmap clears savedUri when the file could not be written.
                 if (savedUri != null) {

@@ -539,8 +539,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap aux =   getScreenShot() ;
-                        saveBitmap(aux);
+                        saveBitmap(getScreenShot());
 
                         Intent intent = new Intent(FramesActivity.this, StickerAndTextActivity.class);
                         // savedUri is set only by saveBitmap, which clears it when the file could
@@ -1326,7 +1325,6 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * Without a stored unlock, it opens the ad dialog or shows the connection toast.
      */
     public void checkLock(View view){
-        Bitmap aux;
         int id = view.getId();
 
         switch (id) {
@@ -1335,8 +1333,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock5);
                 if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_5), screenWidth, screenHeight);
-                        frameBitmap = aux;
+                        frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_5), screenWidth, screenHeight);
 
                     } catch (Exception e) {
 
@@ -1361,8 +1358,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock6);
                 if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_6), screenWidth, screenHeight);
-                        frameBitmap = aux;
+                        frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_6), screenWidth, screenHeight);
 
                     } catch (Exception e) {
 
@@ -1389,8 +1385,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock7);
                 if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_7), screenWidth, screenHeight);
-                        frameBitmap = aux;
+                        frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_7), screenWidth, screenHeight);
 
                     } catch (Exception e) {
 
@@ -1416,8 +1411,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock9);
                 if (preferences.getBoolean(keyPrefix + selectedSlot, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
-                        frameBitmap = aux;
+                        frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_9), screenWidth, screenHeight);
 
                     } catch (Exception e) {
 
@@ -1443,8 +1437,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 lockButton= (ImageButton)findViewById(R.id.lock10);
                 if (preferences.getBoolean(keyPrefix+selectedSlot, Boolean.parseBoolean(null))) {
                     try {
-                        aux = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_10), screenWidth, screenHeight);
-                        frameBitmap = aux;
+                        frameBitmap = resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), R.drawable.frame_10), screenWidth, screenHeight);
 
                     } catch (Exception e) {
 
